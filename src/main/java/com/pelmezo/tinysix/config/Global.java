@@ -11,12 +11,13 @@ public class Global {
 	
 	/**
 	 * <p>服务地址</p>
+	 * 系统属性tinysix.server可改指其他服务器（如本机的替代服务）
 	 */
-	public static final String bassaddress = "http://203.0.113.10";
+	public static final String bassaddress = System.getProperty("tinysix.server", "http://203.0.113.10");
 
-	public static final String addressapi = "http://203.0.113.10/index.php";
+	public static final String addressapi = bassaddress + "/index.php";
 
-	public static final String shareruleurl = "http://203.0.113.10/index.php?r=site/sharerule";
+	public static final String shareruleurl = addressapi + "?r=site/sharerule";
 	
 	public static String encoding = "UTF-8";
 	
