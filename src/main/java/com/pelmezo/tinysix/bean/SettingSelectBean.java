@@ -1,5 +1,7 @@
 package com.pelmezo.tinysix.bean;
 
+import com.pelmezo.tinysix.config.Global;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  * 
  * 
  */
-public class SelectData implements Serializable
+public class SettingSelectBean implements Serializable
     {
     
     /**
@@ -18,4 +20,35 @@ public class SelectData implements Serializable
     public String id;
     
     public String name;
+    
+    /**
+     * 列表首项“全部”
+     */
+    public static SettingSelectBean getAllBean()
+    {
+        SettingSelectBean allBean = new SettingSelectBean();
+        allBean.setId(Global.SETTING_BEAN_ALL_ID);
+        allBean.setName("全部");
+        return allBean;
+    }
+    
+    public String getId()
+    {
+        return id;
+    }
+    
+    public void setId(String id)
+    {
+        this.id = id;
+    }
+    
+    public String getName()
+    {
+        return name;
+    }
+    
+    public void setName(String name)
+    {
+        this.name = name;
+    }
 }
