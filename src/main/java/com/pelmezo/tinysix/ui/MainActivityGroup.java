@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -59,7 +60,7 @@ public class MainActivityGroup extends ActivityGroup {
 		// Home is shown at startup, before any tab is checked.
 		Window subActivity = getLocalActivityManager().startActivity("HomeActivity", toHomeIntent);
 
-		rl_body.addView(subActivity.getDecorView());
+		rl_body.addView(subActivity.getDecorView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 	}
 
@@ -73,19 +74,19 @@ public class MainActivityGroup extends ActivityGroup {
 				switch (checkId) {
 				case R.id.tab_item_custom:
 					Window subActivity = getLocalActivityManager().startActivity("HomeActivity", toHomeIntent);
-					rl_body.addView(subActivity.getDecorView());
+					rl_body.addView(subActivity.getDecorView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					break;
 				case R.id.tab_item_brand:
 					subActivity = getLocalActivityManager().startActivity("JobListActivity", toJobListIntent);
-					rl_body.addView(subActivity.getDecorView());
+					rl_body.addView(subActivity.getDecorView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					break;
 				case R.id.tab_item_project:
 					subActivity = getLocalActivityManager().startActivity("RecordActivity", toRecordIntent);
-					rl_body.addView(subActivity.getDecorView());
+					rl_body.addView(subActivity.getDecorView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					break;
 				case R.id.tab_item_mycenter:
 					subActivity = getLocalActivityManager().startActivity("SettingActivity", toSettingIntent);
-					rl_body.addView(subActivity.getDecorView());
+					rl_body.addView(subActivity.getDecorView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					break;
 
 				default:

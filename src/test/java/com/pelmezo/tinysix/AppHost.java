@@ -1,0 +1,150 @@
+package com.pelmezo.tinysix;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlags;
+import com.android.sdksandbox.flags.Flags;
+import com.pelmezo.tinysix.bean.SettingCurrentInfoIdBean;
+import com.pelmezo.tinysix.config.BasicSetting;
+import com.pelmezo.tinysix.config.Global;
+import com.pelmezo.tinysix.ui.MainActivityGroup;
+import com.pelmezo.tinysix.ui.RecordActivity;
+import com.pelmezo.tinysix.ui.base.BaseActivity;
+import com.pelmezo.tinysix.utils.JsonParseUtils;
+import com.pelmezo.tinysix.utils.NetAide;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The host's part under Robolectric: the backend replacement on 127.0.0.1 (Global points at it
+ * through -Dtinysix.server, set before Global loads), the sandbox flag LocalActivityManager needs
+ * off on SDK 35, and waits for the app's background work.
+ */
+public final class AppHost {
+
+	public static BackendServer server;
+
+	static {
+		try {
+			server = BackendServer.start(0, new File("stubs/data"));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("tinysix.server", "http://127.0.0.1:" + server.port());
+	}
+
+	private AppHost() {
+	}
+
+	/** Clears what one run of the app leaves in static fields, then launches the launcher activity. */
+	public static MainActivityGroup launch() {
+		Global.loginStatus = false;
+		Global.userId = "";
+		Global.activationCount = Global.count;
+		Global.settingCurrentInfoIdBean = new SettingCurrentInfoIdBean();
+		BasicSetting.basicSetting = null;
+		RecordActivity.start_id = "0";
+		BaseActivity.activityHolder.clear();
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(
+				ReflectionHelpers.<FeatureFlags>getStaticField(Flags.class, "FEATURE_FLAGS"));
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return Robolectric.buildActivity(MainActivityGroup.class, launcher).setup().get();
+	}
+
+	/** The running tab activity of that id in the group. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T tab(MainActivityGroup group, String id) {
+		return (T) group.getLocalActivityManager().getActivity(id);
+	}
+
+	/** The activity the app last asked to start, built as the system would build it. */
+	public static <T extends Activity> T startNext(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+			fail("expected " + type.getSimpleName() + " to be started, got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds, while the app's requests run on their threads. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		fail("condition not met in 10 s");
+	}
+
+	/** Waits until the backend has received that many requests in all, and their replies are handled. */
+	public static void waitForRequests(int total) {
+		waitFor(() -> server.routes().size() >= total);
+		settle();
+	}
+
+	/** Lets replies already sent reach the main thread. */
+	public static void settle() {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger drag on the view from y1 to y2, as the touch screen delivers it. */
+	public static void drag(View view, float y1, float y2) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y1, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y1 + (y2 - y1) * i / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y2, 0));
+	}
+
+	/** Registers a user through the backend, as RegistActivity does, and returns the user id. */
+	public static String register(String mobile, String password) throws Exception {
+		NetAide.HttpArgs verify = new NetAide.HttpArgs();
+		verify.put("r", "user/verify");
+		verify.put("mobile", mobile);
+		String code = JsonParseUtils.getDynamicCode(NetAide.getJsonByPara(verify));
+		NetAide.HttpArgs regist = new NetAide.HttpArgs();
+		regist.put("r", "user/regist");
+		regist.put("mobile", mobile);
+		regist.put("validate", code);
+		regist.put("password", password);
+		regist.put("password_repeat", password);
+		return new JSONObject(NetAide.getJsonByPara(regist)).getJSONObject("data").getString("user_id");
+	}
+}
