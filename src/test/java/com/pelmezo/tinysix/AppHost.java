@@ -1,14 +1,18 @@
 package com.pelmezo.tinysix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.ComponentCaller;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
@@ -21,11 +25,15 @@ import com.pelmezo.tinysix.ui.RecordActivity;
 import com.pelmezo.tinysix.ui.base.BaseActivity;
 import com.pelmezo.tinysix.utils.JsonParseUtils;
 import com.pelmezo.tinysix.utils.NetAide;
+import com.pelmezo.tinysix.view.MySpinnerButton;
+import com.pelmezo.tinysix.view.wheelview.WheelView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,6 +95,24 @@ public final class AppHost {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/**
+	 * Hands an activity's result back to the activity that asked for it, as the system's
+	 * ActivityThread does: to its parent group, if any, through the six-argument
+	 * dispatchActivityResult with the asking child's id, so that the group passes it on. (Robolectric's
+	 * receiveResult calls the five-argument one, which on SDK 35 skips ActivityGroup's override.)
+	 */
+	public static void deliverResult(Activity requester, Intent request, int resultCode, Intent data) {
+		Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+		Object target = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+				ClassParameter.from(Intent.class, request));
+		Activity parent = requester.getParent();
+		ReflectionHelpers.callInstanceMethod(Activity.class, parent == null ? requester : parent, "dispatchActivityResult",
+				ClassParameter.from(String.class, parent == null ? null : ReflectionHelpers.getField(requester, "mEmbeddedID")),
+				ClassParameter.from(int.class, ReflectionHelpers.getField(target, "requestCode")),
+				ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, data),
+				ClassParameter.from(ComponentCaller.class, null), ClassParameter.from(String.class, "result"));
+	}
+
 	/** Runs the main looper until the condition holds, while the app's requests run on their threads. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
@@ -131,6 +157,35 @@ public final class AppHost {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y1 + (y2 - y1) * i / 10, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y2, 0));
+	}
+
+	/** Opens the picker's popup, drags the wheel down the list by that many items and presses OK. */
+	public static void pick(MySpinnerButton spinner, int items) {
+		spinner.performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		WheelView wheel = popup.getContentView().findViewById(R.id.my_wheelview);
+		float item = 40 * wheel.getResources().getDisplayMetrics().density;
+		drag(wheel, 300, 300 - item * items - 1);
+		assertEquals(items, wheel.getCurrentItem());
+		popup.getContentView().findViewById(R.id.bath_okBt).performClick();
+	}
+
+	/** Saves a background and a request for the user through the backend, as the settings screens do. */
+	public static void saveChoices(String userId) {
+		String[] routes = { "userbackground/UploadBg", "userrequire/uploadrequire" };
+		String[] incomes = { "20-30", "40" };
+		for (int i = 0; i < routes.length; i++) {
+			NetAide.HttpArgs args = new NetAide.HttpArgs();
+			args.put("r", routes[i]);
+			args.put("user_id", userId);
+			args.put("industry_id", "1");
+			args.put("industry_child_id", "11");
+			args.put("company_type_id", "2");
+			args.put("function_id", "111");
+			args.put("position_id", "1111");
+			args.put("annual_income", incomes[i]);
+			NetAide.getJsonByPara(args);
+		}
 	}
 
 	/** Registers a user through the backend, as RegistActivity does, and returns the user id. */

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,13 +18,11 @@ import com.pelmezo.tinysix.pulltorefresh.pullableview.PullToRefreshLayout;
 import com.pelmezo.tinysix.ui.JobListActivity;
 import com.pelmezo.tinysix.ui.MainActivityGroup;
 import com.pelmezo.tinysix.view.MySpinnerButton;
-import com.pelmezo.tinysix.view.wheelview.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -70,17 +66,6 @@ public class JobListTest {
 		return names;
 	}
 
-	/** Opens the picker's popup, drags the wheel down the list by that many items and presses OK. */
-	private void pick(MySpinnerButton spinner, int items) {
-		spinner.performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		WheelView wheel = popup.getContentView().findViewById(R.id.my_wheelview);
-		float item = 40 * jobs.getResources().getDisplayMetrics().density;
-		AppHost.drag(wheel, 300, 300 - item * items - 1);
-		assertEquals(items, wheel.getCurrentItem());
-		((Button) popup.getContentView().findViewById(R.id.bath_okBt)).performClick();
-	}
-
 	@Test
 	public void tabLoadsFirstPageAndIndustries() {
 		View row = list.getAdapter().getView(0, null, list);
@@ -96,12 +81,12 @@ public class JobListTest {
 	@Test
 	public void pickingIndustryThenSubIndustryFiltersFromFirstPage() {
 		MySpinnerButton sub = spinner(R.id.job_sub_lsit_spinnerbutton);
-		pick(spinner(R.id.job_lsit_spinnerbutton), 1);
+		AppHost.pick(spinner(R.id.job_lsit_spinnerbutton), 1);
 		AppHost.waitFor(() -> sub.getList().size() == 3);
 		assertEquals("互联网", spinner(R.id.job_lsit_spinnerbutton).getText().toString());
 		assertEquals(List.of("全部", "电子商务", "游戏"), names(sub.getList()));
 		int sent = AppHost.server.routes().size();
-		pick(sub, 2);
+		AppHost.pick(sub, 2);
 		AppHost.waitForRequests(sent + 1);
 		assertEquals(List.of("游戏客户端工程师", "Java游戏服务端工程师"), rows());
 	}
@@ -177,14 +162,14 @@ public class JobListTest {
 	public void newIndustryClearsChosenSubIndustry() {
 		MySpinnerButton industry = spinner(R.id.job_lsit_spinnerbutton);
 		MySpinnerButton sub = spinner(R.id.job_sub_lsit_spinnerbutton);
-		pick(industry, 1);
+		AppHost.pick(industry, 1);
 		AppHost.waitFor(() -> sub.getList().size() == 3);
 		int sent = AppHost.server.routes().size();
-		pick(sub, 1);
+		AppHost.pick(sub, 1);
 		AppHost.waitForRequests(sent + 1);
 		assertEquals("电子商务", sub.getCurrentSelect());
 
-		pick(industry, 2);
+		AppHost.pick(industry, 2);
 		assertEquals(null, sub.getCurrentSelect());
 		assertEquals("", sub.getText().toString());
 		assertEquals("", Global.settingCurrentInfoIdBean.getIndustryChildId());
