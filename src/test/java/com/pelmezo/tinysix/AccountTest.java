@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -47,25 +46,12 @@ public class AccountTest {
 		settings = AppHost.tab(group, "SettingActivity");
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Clicks and waits for the replies of the requests it sends. */
-	private static void clickAndWait(Activity activity, int id, int requests) {
-		int sent = AppHost.server.routes().size();
-		activity.findViewById(id).performClick();
-		AppHost.waitForRequests(sent + requests);
-	}
-
 	private void login(String mobile, String password) {
-		type(settings, R.id.setting_phone_tv, mobile);
-		type(settings, R.id.setting_password_tv, password);
-		clickAndWait(settings, R.id.setting_commit_tv, 1);
+		AppHost.login(settings, mobile, password);
 	}
 
 	/** A user with a saved background and request, logged in on the settings tab. */
@@ -80,11 +66,11 @@ public class AccountTest {
 	public void loginChecksPhoneAndPasswordThenShowsLoggedIn() throws Exception {
 		AppHost.saveChoices(AppHost.register("13900000001", "secret1"));
 		int sent = AppHost.server.routes().size();
-		type(settings, R.id.setting_phone_tv, "1390000000");
+		AppHost.type(settings, R.id.setting_phone_tv, "1390000000");
 		settings.findViewById(R.id.setting_commit_tv).performClick();
 		assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
-		type(settings, R.id.setting_phone_tv, "13900000001");
-		type(settings, R.id.setting_password_tv, "  ");
+		AppHost.type(settings, R.id.setting_phone_tv, "13900000001");
+		AppHost.type(settings, R.id.setting_password_tv, "  ");
 		settings.findViewById(R.id.setting_commit_tv).performClick();
 		assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
 		AppHost.settle();
@@ -102,8 +88,8 @@ public class AccountTest {
 		int port = AppHost.server.port();
 		AppHost.server.stop();
 		try {
-			type(settings, R.id.setting_phone_tv, "13900000009");
-			type(settings, R.id.setting_password_tv, "secret1");
+			AppHost.type(settings, R.id.setting_phone_tv, "13900000009");
+			AppHost.type(settings, R.id.setting_password_tv, "secret1");
 			settings.findViewById(R.id.setting_commit_tv).performClick();
 			AppHost.waitFor(() -> settings.getString(R.string.net_fail).equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
@@ -115,33 +101,33 @@ public class AccountTest {
 	public void registerChecksEachFieldThenRegisters() {
 		settings.findViewById(R.id.setting_regist_tv).performClick();
 		RegistActivity regist = AppHost.startNext(RegistActivity.class);
-		type(regist, R.id.setting_regist_phone_et, "13900000002");
-		clickAndWait(regist, R.id.setting_regist_dy_tv, 1);
+		AppHost.type(regist, R.id.setting_regist_phone_et, "13900000002");
+		AppHost.clickAndWait(regist, R.id.setting_regist_dy_tv, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(text(regist, R.id.setting_regist_dy_tv).endsWith("秒"));
 		assertTrue(!regist.findViewById(R.id.setting_regist_dy_tv).isClickable());
 		String code = AppHost.server.code("13900000002");
 
-		type(regist, R.id.setting_regist_pwd_et, "12345");
-		type(regist, R.id.setting_regist_pwd_confirm_et, "12345");
+		AppHost.type(regist, R.id.setting_regist_pwd_et, "12345");
+		AppHost.type(regist, R.id.setting_regist_pwd_confirm_et, "12345");
 		regist.findViewById(R.id.setting_regist_commit_tv).performClick();
 		assertEquals("密码长度6-15位！", ShadowToast.getTextOfLatestToast());
-		type(regist, R.id.setting_regist_pwd_et, "secret1");
+		AppHost.type(regist, R.id.setting_regist_pwd_et, "secret1");
 		regist.findViewById(R.id.setting_regist_commit_tv).performClick();
 		assertEquals("两次密码输入不一致！", ShadowToast.getTextOfLatestToast());
-		type(regist, R.id.setting_regist_pwd_confirm_et, "secret1");
+		AppHost.type(regist, R.id.setting_regist_pwd_confirm_et, "secret1");
 		regist.findViewById(R.id.setting_regist_commit_tv).performClick();
 		assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
-		type(regist, R.id.setting_regist_dy_et, code.equals("000000") ? "111111" : "000000");
+		AppHost.type(regist, R.id.setting_regist_dy_et, code.equals("000000") ? "111111" : "000000");
 		regist.findViewById(R.id.setting_regist_commit_tv).performClick();
 		assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
-		type(regist, R.id.setting_regist_phone_et, "23900000002");
+		AppHost.type(regist, R.id.setting_regist_phone_et, "23900000002");
 		regist.findViewById(R.id.setting_regist_commit_tv).performClick();
 		assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
 
-		type(regist, R.id.setting_regist_phone_et, "13900000002");
-		type(regist, R.id.setting_regist_dy_et, code);
-		clickAndWait(regist, R.id.setting_regist_commit_tv, 1);
+		AppHost.type(regist, R.id.setting_regist_phone_et, "13900000002");
+		AppHost.type(regist, R.id.setting_regist_dy_et, code);
+		AppHost.clickAndWait(regist, R.id.setting_regist_commit_tv, 1);
 		assertEquals(regist.getString(R.string.registration_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(regist.isFinishing());
 	}
@@ -151,12 +137,12 @@ public class AccountTest {
 		AppHost.saveChoices(AppHost.register("13900000003", "secret1"));
 		settings.findViewById(R.id.setting_forget_pwd_tv).performClick();
 		ForgetPwdActivity forget = AppHost.startNext(ForgetPwdActivity.class);
-		type(forget, R.id.setting_forget_phone_et, "13900000003");
-		clickAndWait(forget, R.id.setting_forget_dy_tv, 1);
-		type(forget, R.id.setting_forget_pwd_et, "newpass1");
-		type(forget, R.id.setting_forget_pwd_confirm_et, "newpass1");
-		type(forget, R.id.setting_forget_dy_et, AppHost.server.code("13900000003"));
-		clickAndWait(forget, R.id.setting_forget_pwd_commit_tv, 1);
+		AppHost.type(forget, R.id.setting_forget_phone_et, "13900000003");
+		AppHost.clickAndWait(forget, R.id.setting_forget_dy_tv, 1);
+		AppHost.type(forget, R.id.setting_forget_pwd_et, "newpass1");
+		AppHost.type(forget, R.id.setting_forget_pwd_confirm_et, "newpass1");
+		AppHost.type(forget, R.id.setting_forget_dy_et, AppHost.server.code("13900000003"));
+		AppHost.clickAndWait(forget, R.id.setting_forget_pwd_commit_tv, 1);
 		assertEquals(forget.getString(R.string.reset_pwd), ShadowToast.getTextOfLatestToast());
 		assertTrue(forget.isFinishing());
 
@@ -179,13 +165,13 @@ public class AccountTest {
 		loggedIn("13900000005");
 		settings.findViewById(R.id.setting_has_login_change_pwd_ll).performClick();
 		ChangePwdActivity change = AppHost.startNext(ChangePwdActivity.class);
-		type(change, R.id.setting_change_pwd_old_et, "wrong12");
-		type(change, R.id.setting_change_pwd_new_et, "newpass1");
-		type(change, R.id.setting_change_pwd_new_confirm_et, "newpass1");
-		clickAndWait(change, R.id.setting_change_pwd_commit_tv, 1);
+		AppHost.type(change, R.id.setting_change_pwd_old_et, "wrong12");
+		AppHost.type(change, R.id.setting_change_pwd_new_et, "newpass1");
+		AppHost.type(change, R.id.setting_change_pwd_new_confirm_et, "newpass1");
+		AppHost.clickAndWait(change, R.id.setting_change_pwd_commit_tv, 1);
 		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
-		type(change, R.id.setting_change_pwd_old_et, "secret1");
-		clickAndWait(change, R.id.setting_change_pwd_commit_tv, 1);
+		AppHost.type(change, R.id.setting_change_pwd_old_et, "secret1");
+		AppHost.clickAndWait(change, R.id.setting_change_pwd_commit_tv, 1);
 		assertEquals(change.getString(R.string.reset_pwd), ShadowToast.getTextOfLatestToast());
 		assertTrue(change.isFinishing());
 

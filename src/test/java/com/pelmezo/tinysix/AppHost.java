@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -134,6 +135,24 @@ public final class AppHost {
 	public static void waitForRequests(int total) {
 		waitFor(() -> server.routes().size() >= total);
 		settle();
+	}
+
+	/** Clicks and waits for the replies of the requests it sends. */
+	public static void clickAndWait(Activity activity, int id, int requests) {
+		int sent = server.routes().size();
+		activity.findViewById(id).performClick();
+		waitForRequests(sent + requests);
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Logs in on the settings tab's login layout. */
+	public static void login(Activity settings, String mobile, String password) {
+		type(settings, R.id.setting_phone_tv, mobile);
+		type(settings, R.id.setting_password_tv, password);
+		clickAndWait(settings, R.id.setting_commit_tv, 1);
 	}
 
 	/** Lets replies already sent reach the main thread. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -43,11 +42,7 @@ public class BackgroundRequestTest {
 	}
 
 	private void login(String mobile) {
-		((EditText) settings.findViewById(R.id.setting_phone_tv)).setText(mobile);
-		((EditText) settings.findViewById(R.id.setting_password_tv)).setText("secret1");
-		int sent = AppHost.server.routes().size();
-		settings.findViewById(R.id.setting_commit_tv).performClick();
-		AppHost.waitForRequests(sent + 1);
+		AppHost.login(settings, mobile, "secret1");
 	}
 
 	private static MySpinnerButton spinner(Activity screen, int row) {
@@ -56,10 +51,6 @@ public class BackgroundRequestTest {
 
 	private static String shown(Activity screen, int row) {
 		return ((TextView) screen.findViewById(row).findViewById(R.id.setting_back_reg_item_info)).getText().toString();
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** Picks industry → sub-industry → function → position, each list loaded from the choice above, then a company type. */
@@ -73,12 +64,6 @@ public class BackgroundRequestTest {
 		AppHost.waitFor(() -> spinner(screen, ROWS[4]).getList().size() > 0);
 		AppHost.pick(spinner(screen, ROWS[4]), 0);
 		AppHost.pick(spinner(screen, ROWS[2]), companyType);
-	}
-
-	private static void save(Activity screen, int requests) {
-		int sent = AppHost.server.routes().size();
-		screen.findViewById(R.id.btn_edit_save).performClick();
-		AppHost.waitForRequests(sent + requests);
 	}
 
 	@Test
@@ -100,19 +85,19 @@ public class BackgroundRequestTest {
 		screen.findViewById(R.id.setting_background_tv).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.setting_background_salary_ll).getVisibility());
 
-		save(screen, 1); // edit: loads the choices
+		AppHost.clickAndWait(screen, R.id.btn_edit_save, 1); // edit: loads the choices
 		assertEquals(View.VISIBLE, spinner(screen, ROWS[0]).getVisibility());
 		screen.findViewById(R.id.setting_reqest_tv).performClick();
 		assertEquals(screen.getString(R.string.please_save_info), ShadowToast.getTextOfLatestToast());
 		screen.findViewById(R.id.btn_edit_save).performClick();
 		assertEquals("请先完善信息", ShadowToast.getTextOfLatestToast());
 		pickAll(screen, 1, 0, 2);
-		type(screen, R.id.setting_background_min_salary_et, "30");
-		type(screen, R.id.setting_background_max_salary_et, "45");
+		AppHost.type(screen, R.id.setting_background_min_salary_et, "30");
+		AppHost.type(screen, R.id.setting_background_max_salary_et, "45");
 		screen.findViewById(R.id.btn_edit_save).performClick();
 		assertEquals("收入差值不能超过10万", ShadowToast.getTextOfLatestToast());
-		type(screen, R.id.setting_background_max_salary_et, "35");
-		save(screen, 2); // 403, then 401 after the reload
+		AppHost.type(screen, R.id.setting_background_max_salary_et, "35");
+		AppHost.clickAndWait(screen, R.id.btn_edit_save, 2); // 403, then 401 after the reload
 		assertEquals("userbackground/UploadBg", AppHost.server.routes().get(AppHost.server.routes().size() - 2));
 		String[] background = { "金融", "银行", "国企", "风控", "风控专员" };
 		for (int i = 0; i < ROWS.length; i++) {
@@ -121,10 +106,10 @@ public class BackgroundRequestTest {
 		assertEquals("35", ((TextView) screen.findViewById(R.id.setting_background_max_salary_tv)).getText().toString());
 
 		screen.findViewById(R.id.setting_reqest_tv).performClick();
-		save(screen, 1);
+		AppHost.clickAndWait(screen, R.id.btn_edit_save, 1);
 		pickAll(screen, 0, 1, 0);
-		type(screen, R.id.setting_reqest_hope_salary_et, "50");
-		save(screen, 2); // 404, then 401
+		AppHost.type(screen, R.id.setting_reqest_hope_salary_et, "50");
+		AppHost.clickAndWait(screen, R.id.btn_edit_save, 2); // 404, then 401
 		assertEquals("userrequire/uploadrequire", AppHost.server.routes().get(AppHost.server.routes().size() - 2));
 		String[] request = { "互联网", "游戏", "外企", "技术", "客户端工程师" };
 		for (int i = 0; i < ROWS.length; i++) {
@@ -140,15 +125,15 @@ public class BackgroundRequestTest {
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		FirstBackgroundAndReqestActivity first = AppHost.startNext(FirstBackgroundAndReqestActivity.class);
 		pickAll(first, 0, 0, 1);
-		type(first, R.id.setting_background_min_salary_et, "20");
-		type(first, R.id.setting_background_max_salary_et, "30");
-		save(first, 2); // 403, then 405 for the request's choices
+		AppHost.type(first, R.id.setting_background_min_salary_et, "20");
+		AppHost.type(first, R.id.setting_background_max_salary_et, "30");
+		AppHost.clickAndWait(first, R.id.btn_edit_save, 2); // 403, then 405 for the request's choices
 		assertEquals(first.getString(R.string.background_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, first.findViewById(R.id.setting_reqest_hope_salary_et).getVisibility());
 
 		pickAll(first, 1, 1, 2);
-		type(first, R.id.setting_reqest_hope_salary_et, "45");
-		save(first, 1); // 404
+		AppHost.type(first, R.id.setting_reqest_hope_salary_et, "45");
+		AppHost.clickAndWait(first, R.id.btn_edit_save, 1); // 404
 		assertEquals(first.getString(R.string.req_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(first.isFinishing());
 		assertEquals(2, shadowOf(first).getResultCode());
