@@ -31,6 +31,8 @@ public class StartupTest {
 		RelativeLayout body = group.findViewById(R.id.rl_body);
 		assertEquals(1, body.getChildCount());
 		assertSame(home.getWindow().getDecorView(), body.getChildAt(0));
+		AppHost.settle();
+		assertEquals("the tab fills the body", body.getWidth(), body.getChildAt(0).getWidth());
 		assertEquals("微6°", ((TextView) home.findViewById(R.id.titletext)).getText().toString());
 	}
 
