@@ -42,8 +42,7 @@ public class AccountTest {
 	@Before
 	public void openSettingsTab() {
 		group = AppHost.launch();
-		((RadioButton) group.findViewById(R.id.tab_item_mycenter)).setChecked(true);
-		settings = AppHost.tab(group, "SettingActivity");
+		settings = AppHost.openTab(group, R.id.tab_item_mycenter, "SettingActivity");
 	}
 
 	private static String text(Activity activity, int id) {

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
@@ -85,6 +86,12 @@ public final class AppHost {
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T tab(MainActivityGroup group, String id) {
 		return (T) group.getLocalActivityManager().getActivity(id);
+	}
+
+	/** Checks the tab's button in the tab bar and returns the tab's running activity. */
+	public static <T extends Activity> T openTab(MainActivityGroup group, int tabButton, String id) {
+		((RadioButton) group.findViewById(tabButton)).setChecked(true);
+		return tab(group, id);
 	}
 
 	/** The activity the app last asked to start, built as the system would build it. */

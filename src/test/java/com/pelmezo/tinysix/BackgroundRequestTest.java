@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pelmezo.tinysix.setting.BackgroundAndReqestActivity;
@@ -37,8 +36,7 @@ public class BackgroundRequestTest {
 	@Before
 	public void openSettingsTab() {
 		group = AppHost.launch();
-		((RadioButton) group.findViewById(R.id.tab_item_mycenter)).setChecked(true);
-		settings = AppHost.tab(group, "SettingActivity");
+		settings = AppHost.openTab(group, R.id.tab_item_mycenter, "SettingActivity");
 	}
 
 	private void login(String mobile) {

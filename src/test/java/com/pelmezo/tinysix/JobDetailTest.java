@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pelmezo.tinysix.config.BasicSetting;
@@ -45,8 +44,7 @@ public class JobDetailTest {
 	@Before
 	public void openFourthJob() {
 		MainActivityGroup group = AppHost.launch();
-		((RadioButton) group.findViewById(R.id.tab_item_brand)).setChecked(true);
-		JobListActivity jobs = AppHost.tab(group, "JobListActivity");
+		JobListActivity jobs = AppHost.openTab(group, R.id.tab_item_brand, "JobListActivity");
 		ListView list = jobs.findViewById(R.id.list_job);
 		AppHost.waitFor(() -> list.getAdapter().getCount() == 5);
 		list.setSelection(3);

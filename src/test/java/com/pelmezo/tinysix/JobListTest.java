@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pelmezo.tinysix.bean.SettingSelectBean;
@@ -39,8 +38,7 @@ public class JobListTest {
 	@Before
 	public void openJobListTab() {
 		MainActivityGroup group = AppHost.launch();
-		((RadioButton) group.findViewById(R.id.tab_item_brand)).setChecked(true);
-		jobs = AppHost.tab(group, "JobListActivity");
+		jobs = AppHost.openTab(group, R.id.tab_item_brand, "JobListActivity");
 		list = jobs.findViewById(R.id.list_job);
 		AppHost.waitFor(() -> list.getAdapter().getCount() == 5 && spinner(R.id.job_lsit_spinnerbutton).getList().size() > 0);
 	}
