@@ -160,6 +160,7 @@ public class PullToRefreshLayout extends RelativeLayout {
             } else {
                 pullDownY = 0;
                 pullUpY = 0;
+                changeState(INIT);
             }
             pulling = pullDownY != 0 || pullUpY != 0;
             requestLayout();
