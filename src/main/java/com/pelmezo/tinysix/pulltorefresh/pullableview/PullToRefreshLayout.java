@@ -104,11 +104,9 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     private void hide() {
-        state = INIT;
         pullDownY = 0;
         pullUpY = 0;
-        stateTextView.setText(R.string.pull_to_refresh);
-        loadStateTextView.setText(R.string.pullup_to_load);
+        changeState(INIT);
         requestLayout();
     }
 
