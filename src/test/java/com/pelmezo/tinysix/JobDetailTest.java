@@ -1,10 +1,13 @@
 package com.pelmezo.tinysix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelmezo.tinysix.bean.JobBean;
 import com.pelmezo.tinysix.config.BasicSetting;
 import com.pelmezo.tinysix.config.Global;
 import com.pelmezo.tinysix.job.ApplyJobActivity;
@@ -27,9 +31,11 @@ import com.pelmezo.tinysix.ui.MainActivityGroup;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -101,7 +107,27 @@ public class JobDetailTest {
 	}
 
 	@Test
+	public void jobThatFailedToLoadOffersNoApplyOrShare() {
+		JobBean gone = new JobBean();
+		gone.setJob_id("999");
+		JobDetailActivity missing = Robolectric.buildActivity(JobDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("jobBean", gone)).setup().get();
+		AppHost.waitFor(() -> "职位不存在".equals(ShadowToast.getTextOfLatestToast()));
+		missing.findViewById(R.id.ll_apply_job).performClick();
+		assertFalse("no apply dialog", ShadowDialog.getLatestDialog().isShowing());
+		missing.findViewById(R.id.ll_share_rule).performClick();
+		shadowOf(missing).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Global.OK, null);
+		assertNull("no share sheet", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void shareRuleThenShareSheetWithJobAndIcon() {
+		// left with the Back key: no share sheet
+		detail.findViewById(R.id.ll_share_rule).performClick();
+		shadowOf(detail).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(),
+				Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
 		detail.findViewById(R.id.ll_share_rule).performClick();
 		Intent ruleIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		ShareRuleActivity rule = AppHost.startNext(ShareRuleActivity.class);

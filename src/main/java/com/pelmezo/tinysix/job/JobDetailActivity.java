@@ -289,12 +289,14 @@ public class JobDetailActivity extends BaseActivity {
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.apply_job_dialog_phone_tv:
+			dialogAdd.dismiss();
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 					+ jobDetailsBean.getConnectPhone()));
 			startActivity(intent); // 启动   
 			doHandlerTask(Global.JOB_DETAIL_APPLY);
 			break;
 		case R.id.apply_job_dialog_commit_tv:
+			dialogAdd.dismiss();
 			Bundle bu = new Bundle();
 			bu.putSerializable(Global.JOB_DETAIL_BEAN, jobDetailsBean);
 			Utils.startActivity(mContext, ApplyJobActivity.class, bu);
@@ -307,7 +309,9 @@ public class JobDetailActivity extends BaseActivity {
 			Utils.startActivityForResult(this, ShareRuleActivity.class, null, Global.OK);
 			break;
 		case R.id.ll_apply_job:
-			showApplyDialog();
+			if (jobDetailsBean != null) {
+				showApplyDialog();
+			}
 			break;
 
 		default:
@@ -317,8 +321,10 @@ public class JobDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		showShare(new StringBuilder(String.valueOf(jobDetailsBean.getJobName())).append("职位").toString(), jobBean
-				.getJob_id());
+		if (resultCode == Global.OK && jobDetailsBean != null) {
+			showShare(new StringBuilder(String.valueOf(jobDetailsBean.getJobName())).append("职位").toString(), jobBean
+					.getJob_id());
+		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
