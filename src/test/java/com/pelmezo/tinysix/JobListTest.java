@@ -22,11 +22,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendServer;
 
 /** J4 job list, J5 filter, J6 search, J7 refresh / more, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,19 @@ public class JobListTest {
 		jobs.findViewById(R.id.btn_search).performClick();
 		AppHost.waitForRequests(sent + 1);
 		assertEquals(List.of("高级Java工程师", "Java游戏服务端工程师"), rows());
+	}
+
+	@Test
+	public void waitDialogClosesWhenServerIsDown() throws Exception {
+		int port = AppHost.server.port();
+		AppHost.server.stop();
+		try {
+			jobs.findViewById(R.id.btn_search).performClick();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			AppHost.server = BackendServer.start(port, new File("stubs/data"));
+		}
 	}
 
 	@Test

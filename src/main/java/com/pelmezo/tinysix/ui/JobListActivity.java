@@ -171,6 +171,7 @@ public class JobListActivity extends BaseActivity {
 
 	@Override
 	public void onAfterTask(int taskID, int num, boolean isShowDlg, Object result) {
+		Utils.dismissDialog();
 		// A null result ends pull-to-refresh with state 1. Any non-null result ends it with state
 		// 0, even one that fails the check.
 		if (result != null) {
