@@ -215,4 +215,55 @@ public class AccountTest {
 				((TextView) refresh.findViewById(R.id.state_tv)).getText().toString());
 		assertEquals(5, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void recordsPullWhileLoggedOutEndsAsFailed() {
+		RecordActivity records = AppHost.openTab(group, R.id.tab_item_project, "RecordActivity");
+		PullToRefreshLayout refresh = records.findViewById(R.id.refresh_view);
+		AppHost.drag(refresh, 50, 400);
+		assertEquals(records.getString(R.string.refresh_fail), ((TextView) refresh.findViewById(R.id.state_tv)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		AppHost.drag(refresh, 400, 50);
+		assertEquals(records.getString(R.string.load_fail), ((TextView) refresh.findViewById(R.id.loadstate_tv)).getText().toString());
+	}
+
+	@Test
+	public void recordsLoadFirstPageAgainAfterAnEmptyOne() throws Exception {
+		String userId = AppHost.register("13900000007", "secret1");
+		login("13900000007", "secret1"); // the first background & request flow opens; the user leaves it
+		int sent = AppHost.server.routes().size();
+		RecordActivity records = AppHost.openTab(group, R.id.tab_item_project, "RecordActivity");
+		AppHost.waitForRequests(sent + 1);
+		assertEquals(records.getString(R.string.list_no_more), ShadowToast.getTextOfLatestToast());
+
+		AppHost.saveChoices(userId);
+		AppHost.openTab(group, R.id.tab_item_mycenter, "SettingActivity");
+		sent = AppHost.server.routes().size();
+		AppHost.openTab(group, R.id.tab_item_project, "RecordActivity");
+		AppHost.waitForRequests(sent + 1);
+		assertEquals(5, ((ListView) records.findViewById(R.id.list_job)).getAdapter().getCount());
+	}
+
+	@Test
+	public void recordsEmptyOnLogoutAndLoadForTheNextUser() throws Exception {
+		loggedIn("13900000008");
+		int sent = AppHost.server.routes().size();
+		RecordActivity records = AppHost.openTab(group, R.id.tab_item_project, "RecordActivity");
+		AppHost.waitForRequests(sent + 1);
+		ListView list = records.findViewById(R.id.list_job);
+		assertEquals(5, list.getAdapter().getCount());
+
+		AppHost.openTab(group, R.id.tab_item_mycenter, "SettingActivity");
+		settings.findViewById(R.id.setting_has_login_logout_tv).performClick();
+		AppHost.openTab(group, R.id.tab_item_project, "RecordActivity");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(0, list.getChildCount());
+
+		AppHost.openTab(group, R.id.tab_item_mycenter, "SettingActivity");
+		loggedIn("13900000010");
+		sent = AppHost.server.routes().size();
+		AppHost.openTab(group, R.id.tab_item_project, "RecordActivity");
+		AppHost.waitForRequests(sent + 1);
+		assertEquals(5, list.getAdapter().getCount());
+	}
 }

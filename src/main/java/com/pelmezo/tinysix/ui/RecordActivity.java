@@ -36,8 +36,8 @@ public class RecordActivity extends BaseActivity {
 	private boolean isRefreshing;
 
 	/**
-	 * Static, so the value outlives this activity instance. onResume loads only while it is "0",
-	 * and pull-to-refresh sets it back to "0".
+	 * Static, so the value outlives this activity instance. onResume loads the first page only while
+	 * it is "0"; pull-to-refresh and logout set it back to "0".
 	 */
 	public static String start_id = "0";// 开始ID
 	private int pageNum = 0; // 列表页数
@@ -77,10 +77,14 @@ public class RecordActivity extends BaseActivity {
 		// request.
 		if (StringUtils.isEmpty(Global.userId)) {
 			jobBeans.clear();
+			// The tab resumes before its view is back in the window, so the list misses a change
+			// notice; setting the adapter again drops the old rows.
+			list_job.setAdapter(jobAdapter);
 			ToastUtil.showLongToast(mContext, "请您先登录哦!");
 		}else{
 			if("0".equals(start_id)){
 				// 初始化列表
+				pageNum = 0;
 				doHandlerTask(201);
 			}
 		}
@@ -109,6 +113,7 @@ public class RecordActivity extends BaseActivity {
 			if (StringUtils.isEmpty(Global.userId)) {
 				jobBeans.clear();
 				ToastUtil.showLongToast(mContext, "请您先登录哦!");
+				refreshOver(1);
 			}else{
 				doHandlerTask(201);
 			}
@@ -123,6 +128,7 @@ public class RecordActivity extends BaseActivity {
 			if (StringUtils.isEmpty(Global.userId)) {
 				jobBeans.clear();
 				ToastUtil.showLongToast(mContext, "请您先登录哦!");
+				refreshOver(1);
 			}else{
 				doHandlerTask(201);
 			}

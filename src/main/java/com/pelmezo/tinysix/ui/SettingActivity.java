@@ -243,6 +243,7 @@ public class SettingActivity extends BaseActivity {
 			// State is cleared before reset(), because setLayoutId() reads Global.loginStatus.
 			Global.loginStatus = false;
 			Global.userId = "";
+			RecordActivity.start_id = "0";
 			BasicSetting.getInstance(mContext).clearInfo();
 			reset();
 			break;
