@@ -198,9 +198,14 @@ public final class AppHost {
 
 	/** Saves a background and a request for the user through the backend, as the settings screens do. */
 	public static void saveChoices(String userId) {
+		saveChoices(userId, 2);
+	}
+
+	/** Saves the first kinds of them: 1, the background alone. */
+	public static void saveChoices(String userId, int kinds) {
 		String[] routes = { "userbackground/UploadBg", "userrequire/uploadrequire" };
 		String[] incomes = { "20-30", "40" };
-		for (int i = 0; i < routes.length; i++) {
+		for (int i = 0; i < kinds; i++) {
 			NetAide.HttpArgs args = new NetAide.HttpArgs();
 			args.put("r", routes[i]);
 			args.put("user_id", userId);

@@ -2,6 +2,7 @@ package com.pelmezo.tinysix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +140,13 @@ public class BackgroundRequestTest {
 		AppHost.deliverResult(settings, started, shadowOf(first).getResultCode(), null);
 		assertNotNull(settings.findViewById(R.id.setting_has_login_phone_tv));
 		assertEquals("13900000012", ((TextView) settings.findViewById(R.id.setting_has_login_phone_tv)).getText().toString());
+	}
+
+	@Test
+	public void loginWithBackgroundButNoRequestShowsLoggedIn() throws Exception {
+		AppHost.saveChoices(AppHost.register("13900000013", "secret1"), 1);
+		login("13900000013");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNotNull(settings.findViewById(R.id.setting_has_login_phone_tv));
 	}
 }

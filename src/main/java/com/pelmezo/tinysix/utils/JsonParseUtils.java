@@ -77,9 +77,9 @@ public class JsonParseUtils {
 		try {
 			JSONObject jsonObject = new JSONObject(httpResult);
 			JSONObject dataObject = jsonObject.getJSONObject(DATA);
-			loginBean.setBackgroundStatus(dataObject.getString("require_status"));
+			loginBean.setBackgroundStatus(dataObject.getString("background_status"));
 			loginBean.setPhoto(dataObject.getString("photo"));
-			loginBean.setRequireStatus(dataObject.getString("background_status"));
+			loginBean.setRequireStatus(dataObject.getString("require_status"));
 			loginBean.setUserId(dataObject.getString("user_id"));
 		} catch (JSONException e) {
 			e.printStackTrace();
