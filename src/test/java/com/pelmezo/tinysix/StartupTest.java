@@ -12,12 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelmezo.tinysix.job.ConfirmSendOfferActivity;
+import com.pelmezo.tinysix.setting.RegistActivity;
 import com.pelmezo.tinysix.ui.MainActivityGroup;
+import com.pelmezo.tinysix.ui.base.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 start, J2 tabs, J3 exit, J19 test screen, J20 offer screen. */
@@ -58,6 +61,15 @@ public class StartupTest {
 		assertFalse(group.isFinishing());
 		// A second press within 3 s finishes every activity and then calls System.exit, which a
 		// test can't survive; the toast above is the branch that sets the 3 s window.
+	}
+
+	@Test
+	public void closedScreenLeavesTheExitList() {
+		AppHost.launch();
+		ActivityController<RegistActivity> regist = Robolectric.buildActivity(RegistActivity.class).setup();
+		assertTrue(BaseActivity.activityHolder.contains(regist.get()));
+		regist.pause().stop().destroy();
+		assertFalse(BaseActivity.activityHolder.contains(regist.get()));
 	}
 
 	@Test

@@ -45,8 +45,8 @@ public abstract  class BaseActivity extends Activity implements OnCreateInit ,As
 	protected BaseActivity mContext  = null;
     
 	/**
-	 * Static and shared by every subclass. Each created activity is added and stays listed until
-	 * clearActivity(), which removes all of them at once.
+	 * Static and shared by every subclass. Each created activity is added and stays listed until it
+	 * is destroyed or clearActivity() removes all of them at once.
 	 */
 	public static ArrayList<Activity> activityHolder = new ArrayList<Activity>();
     
@@ -60,6 +60,12 @@ public abstract  class BaseActivity extends Activity implements OnCreateInit ,As
 		initView();
 		setViewAction();
 		initDataAfter();
+	}
+
+	@Override
+	protected void onDestroy() {
+		activityHolder.remove(this);
+		super.onDestroy();
 	}
 	
     
