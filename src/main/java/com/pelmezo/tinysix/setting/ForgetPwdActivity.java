@@ -32,6 +32,13 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        myCount.cancel();
+        Global.activationCount = Global.count;
+        super.onDestroy();
+    }
+
+    @Override
     public int setLayoutId() {
         return R.layout.activity_setting_forget_pwd;
     }
@@ -115,7 +122,6 @@ public class ForgetPwdActivity extends BaseActivity {
         }
 
         if (taskId == 800) {
-            ToastUtil.showShortToast(mContext, "短信已发出，请注意查收短信验证码！");
             initDynamicJson((String) result);
         } else if (taskId == 803) {
             initForgetJson((String) result);
@@ -124,6 +130,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     protected void initDynamicJson(String result) {
         if (JsonParseUtils.checkHttpResult(result)) {
+            ToastUtil.showShortToast(mContext, "短信已发出，请注意查收短信验证码！");
             dynamicStr = JsonParseUtils.getDynamicCode(result);
         }
     }
@@ -139,6 +146,9 @@ public class ForgetPwdActivity extends BaseActivity {
     public void onTaskError(int taskId, int position, boolean isRefresh, Exception ex) {
         ToastUtil.showLongToast(mContext, R.string.failed);
         Utils.dismissDialog();
+        if (taskId == 800) {
+            setting_forget_dy_tv.setClickable(true);
+        }
     }
 
     protected boolean checkInfo() {

@@ -31,6 +31,13 @@ public class RegistActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        myCount.cancel();
+        Global.activationCount = Global.count;
+        super.onDestroy();
+    }
+
+    @Override
     public int setLayoutId() {
         return R.layout.activity_setting_regist;
     }
@@ -113,7 +120,6 @@ public class RegistActivity extends BaseActivity {
         }
 
         if (taskId == 800) {
-            ToastUtil.showShortToast(mContext, "短信已发出，请注意查收短信验证码！");
             initDynamicJson((String) result);
         } else if (taskId == 801) {
             initRegistJson((String) result);
@@ -124,10 +130,14 @@ public class RegistActivity extends BaseActivity {
     public void onTaskError(int taskId, int position, boolean isRefresh, Exception ex) {
         ToastUtil.showLongToast(mContext, R.string.failed);
         Utils.dismissDialog();
+        if (taskId == 800) {
+            setting_regist_dy_tv.setClickable(true);
+        }
     }
 
     protected void initDynamicJson(String result) {
         if (JsonParseUtils.checkHttpResult(result)) {
+            ToastUtil.showShortToast(mContext, "短信已发出，请注意查收短信验证码！");
             dynamicStr = JsonParseUtils.getDynamicCode(result);
         }
     }
