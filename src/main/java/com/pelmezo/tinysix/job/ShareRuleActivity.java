@@ -48,7 +48,7 @@ public class ShareRuleActivity extends BaseActivity {
 	public void initView() {
 		button_left = initRelative(R.id.button_left);
 		titletext = initTv(R.id.titletext);
-		titletext.setText("职位详情");
+		titletext.setText("分享规则");
 
 		share_rule_confirm_bt = initBtn(R.id.share_rule_confirm_bt);
 
