@@ -281,7 +281,7 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 	public void initDataAfter() {
 		// Runs on first start and after each reloadView, refreshing the displayed values from the
 		// server.
-		doHandlerTask(401);
+		doHandlerTask(Global.GET_MY_BACK_REQ);
 	}
 
 	@Override
@@ -294,11 +294,11 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 
 	@Override
 	public void onBeforeTask(int taskId, int reqType, boolean isShowDialog) {
-		if (taskId == 401) {
+		if (taskId == Global.GET_MY_BACK_REQ) {
 			Utils.showProgressDialog(mContext, R.string.please_wait, R.string.get_my_background);
-		} else if (taskId == 403) {
+		} else if (taskId == Global.UPLOAD_MY_BACKGROUND) {
 			Utils.showProgressDialog(mContext, R.string.please_wait, R.string.save_my_background);
-		} else if (taskId == 404) {
+		} else if (taskId == Global.UPLOAD_MY_REQUEST) {
 			Utils.showProgressDialog(mContext, R.string.please_wait, R.string.save_my_request);
 		} else {
 			Utils.showProgressDialog(mContext, R.string.please_wait, R.string.please_wait);
@@ -309,10 +309,10 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 	public Object onTask(int taskId, int reqType, boolean isShowDialog, Object... data) throws Exception {
 		Object result = null;
 		NetAide.HttpArgs httpArgs = new NetAide.HttpArgs();
-		if (taskId == 401) {
+		if (taskId == Global.GET_MY_BACK_REQ) {
 			httpArgs.put("r", "user/background_require");
 			httpArgs.put("user_id", BasicSetting.getInstance(mContext).getUserId());
-		}else if (taskId == 403) {
+		}else if (taskId == Global.UPLOAD_MY_BACKGROUND) {
 			httpArgs.put("r", "userbackground/UploadBg");
 			httpArgs.put("user_id", BasicSetting.getInstance(mContext).getUserId());
 			// IDs come from the global bean, which initJobSelectData seeds from stored IDs.
@@ -327,7 +327,7 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 			String hopeIncome = setting_background_min_salary_et.getText().toString() + "-"
 					+ setting_background_max_salary_et.getText().toString();
 			httpArgs.put("annual_income", hopeIncome);
-		}else if (taskId == 404) {
+		}else if (taskId == Global.UPLOAD_MY_REQUEST) {
 			httpArgs.put("r", "userrequire/uploadrequire");
 			httpArgs.put("user_id", BasicSetting.getInstance(mContext).getUserId());
 			httpArgs.put("industry_id", Global.settingCurrentInfoIdBean.getIndustryId());
@@ -336,7 +336,7 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 			httpArgs.put("function_id", Global.settingCurrentInfoIdBean.getFunctionId());
 			httpArgs.put("position_id", Global.settingCurrentInfoIdBean.getPositionId());
 			httpArgs.put("annual_income", setting_reqest_hope_salary_et.getText().toString());
-		} else if (taskId == 405) {
+		} else if (taskId == Global.GET_SELECT_DATA) {
 			// The select data request carries no user id.
 			httpArgs.put("r", "job/selectdata");
 		}
@@ -356,16 +356,16 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 		// checkHttpResult is dropped with no message.
 		if (result != null && !"".equals((String) result)) {
 			if (JsonParseUtils.checkHttpResult((String) result)) {
-				if (taskId == 401) {
+				if (taskId == Global.GET_MY_BACK_REQ) {
 					initMyBacReqData((String) result);
-				} else if (taskId == 403) {
+				} else if (taskId == Global.UPLOAD_MY_BACKGROUND) {
 					uploadSuccess();
 					// The firstAction hook runs only after a background upload, not after a
 					// request upload.
 					firstAction();
-				} else if (taskId == 404) {
+				} else if (taskId == Global.UPLOAD_MY_REQUEST) {
 					uploadSuccess();
-				} else if (taskId == 405) {
+				} else if (taskId == Global.GET_SELECT_DATA) {
 					initJobSelectData((String) result);
 				}
 			}
@@ -573,7 +573,7 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 	}
 
 	protected void getIndustryInfo() {
-		doHandlerTask(405);
+		doHandlerTask(Global.GET_SELECT_DATA);
 	}
 
 	/**
@@ -584,9 +584,9 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 		if (checkDataComp()) {
 			if (salaryCheck()) {
 				if (isBackgroud) {
-					doHandlerTask(403);
+					doHandlerTask(Global.UPLOAD_MY_BACKGROUND);
 				} else {
-					doHandlerTask(404);
+					doHandlerTask(Global.UPLOAD_MY_REQUEST);
 				}
 			}
 		} else {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.pelmezo.tinysix.R;
 import com.pelmezo.tinysix.config.BasicSetting;
+import com.pelmezo.tinysix.config.Global;
 import com.pelmezo.tinysix.ui.base.BaseActivity;
 import com.pelmezo.tinysix.utils.JsonParseUtils;
 import com.pelmezo.tinysix.utils.NetAide;
@@ -62,7 +63,7 @@ public class ChangePwdActivity extends BaseActivity {
 
     @Override
     public void onBeforeTask(int taskId, int position, boolean isRefresh) {
-        if (taskId == 804) {
+        if (taskId == Global.GET_CHANGE_PWD_CODE) {
             Utils.showProgressDialog(mContext, R.string.please_wait, R.string.change_pwd_wait);
         }
     }
@@ -70,7 +71,7 @@ public class ChangePwdActivity extends BaseActivity {
     @Override
     public Object onTask(int taskId, int position, boolean isRefresh, Object... params) throws Exception {
         String httpResult = null;
-        if (taskId == 804) {
+        if (taskId == Global.GET_CHANGE_PWD_CODE) {
             NetAide.HttpArgs httpArgs = new NetAide.HttpArgs();
             httpArgs.put("r", "user/changepassword");
             httpArgs.put("user_id", BasicSetting.getInstance(mContext).getUserId());
@@ -89,7 +90,7 @@ public class ChangePwdActivity extends BaseActivity {
             ToastUtil.showLongToast(mContext, R.string.net_fail);
             return;
         }
-        if (taskId == 804) {
+        if (taskId == Global.GET_CHANGE_PWD_CODE) {
             initChangeJson((String) result);
         }
     }
@@ -126,7 +127,7 @@ public class ChangePwdActivity extends BaseActivity {
                 break;
             case R.id.setting_change_pwd_commit_tv:
                 if (checkInfo()) {
-                    doHandlerTask(804);
+                    doHandlerTask(Global.GET_CHANGE_PWD_CODE);
                 }
                 break;
         }

@@ -78,9 +78,9 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @Override
     public void onBeforeTask(int taskId, int position, boolean isRefresh) {
-        if (taskId == 800) {
+        if (taskId == Global.GET_DYNAMIC_CODE) {
             Utils.showProgressDialog(mContext, R.string.please_wait, R.string.get_activation);
-        } else if (taskId == 803) {
+        } else if (taskId == Global.GET_FORGET_CODE) {
             Utils.showProgressDialog(mContext, R.string.please_wait, R.string.change_pwd_wait);
         }
     }
@@ -88,7 +88,7 @@ public class ForgetPwdActivity extends BaseActivity {
     @Override
     public Object onTask(int taskId, int position, boolean isRefresh, Object... params) throws Exception {
         String httpResult = null;
-        if (taskId == 800) {
+        if (taskId == Global.GET_DYNAMIC_CODE) {
             NetAide.HttpArgs httpArgs = new NetAide.HttpArgs();
             httpArgs.put("r", "user/verify");
             httpArgs.put("mobile", setting_forget_phone_et.getText().toString());
@@ -101,7 +101,7 @@ public class ForgetPwdActivity extends BaseActivity {
             } else {
                 myCount.start();
             }
-        } else if (taskId == 803) {
+        } else if (taskId == Global.GET_FORGET_CODE) {
             NetAide.HttpArgs httpArgs = new NetAide.HttpArgs();
             httpArgs.put("r", "user/resetpassword");
             httpArgs.put("mobile", setting_forget_phone_et.getText().toString());
@@ -121,9 +121,9 @@ public class ForgetPwdActivity extends BaseActivity {
             return;
         }
 
-        if (taskId == 800) {
+        if (taskId == Global.GET_DYNAMIC_CODE) {
             initDynamicJson((String) result);
-        } else if (taskId == 803) {
+        } else if (taskId == Global.GET_FORGET_CODE) {
             initForgetJson((String) result);
         }
     }
@@ -146,7 +146,7 @@ public class ForgetPwdActivity extends BaseActivity {
     public void onTaskError(int taskId, int position, boolean isRefresh, Exception ex) {
         ToastUtil.showLongToast(mContext, R.string.failed);
         Utils.dismissDialog();
-        if (taskId == 800) {
+        if (taskId == Global.GET_DYNAMIC_CODE) {
             setting_forget_dy_tv.setClickable(true);
         }
     }
@@ -168,7 +168,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
             case R.id.setting_forget_dy_tv:
                 if (Utils.isMobileNO(setting_forget_phone_et.getText().toString())) {
-                    doHandlerTask(800);
+                    doHandlerTask(Global.GET_DYNAMIC_CODE);
                     setting_forget_dy_tv.setClickable(false);
                 } else {
                     ToastUtil.showShortToast(mContext, "请输入正确的手机号！");
@@ -176,7 +176,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
             case R.id.setting_forget_pwd_commit_tv:
                 if (checkInfo()) {
-                    doHandlerTask(803);
+                    doHandlerTask(Global.GET_FORGET_CODE);
                 }
                 break;
         }

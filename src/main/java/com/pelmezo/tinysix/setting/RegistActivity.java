@@ -76,9 +76,9 @@ public class RegistActivity extends BaseActivity {
 
     @Override
     public void onBeforeTask(int taskId, int position, boolean isRefresh) {
-        if (taskId == 800) {
+        if (taskId == Global.GET_DYNAMIC_CODE) {
             Utils.showProgressDialog(mContext, R.string.please_wait, R.string.get_activation);
-        } else if (taskId == 801) {
+        } else if (taskId == Global.GET_REGIST_CODE) {
             Utils.showProgressDialog(mContext, R.string.please_wait, R.string.registration_wait);
         }
     }
@@ -86,7 +86,7 @@ public class RegistActivity extends BaseActivity {
     @Override
     public Object onTask(int taskId, int position, boolean isRefresh, Object... params) throws Exception {
         String httpResult = null;
-        if (taskId == 800) {
+        if (taskId == Global.GET_DYNAMIC_CODE) {
             NetAide.HttpArgs httpArgs = new NetAide.HttpArgs();
             httpArgs.put("r", "user/verify");
             httpArgs.put("mobile", setting_regist_phone_et.getText().toString());
@@ -99,7 +99,7 @@ public class RegistActivity extends BaseActivity {
             } else {
                 myCount.start();
             }
-        } else if (taskId == 801) {
+        } else if (taskId == Global.GET_REGIST_CODE) {
             NetAide.HttpArgs httpArgs = new NetAide.HttpArgs();
             httpArgs.put("r", "user/regist");
             httpArgs.put("mobile", setting_regist_phone_et.getText().toString());
@@ -119,9 +119,9 @@ public class RegistActivity extends BaseActivity {
             return;
         }
 
-        if (taskId == 800) {
+        if (taskId == Global.GET_DYNAMIC_CODE) {
             initDynamicJson((String) result);
-        } else if (taskId == 801) {
+        } else if (taskId == Global.GET_REGIST_CODE) {
             initRegistJson((String) result);
         }
     }
@@ -130,7 +130,7 @@ public class RegistActivity extends BaseActivity {
     public void onTaskError(int taskId, int position, boolean isRefresh, Exception ex) {
         ToastUtil.showLongToast(mContext, R.string.failed);
         Utils.dismissDialog();
-        if (taskId == 800) {
+        if (taskId == Global.GET_DYNAMIC_CODE) {
             setting_regist_dy_tv.setClickable(true);
         }
     }
@@ -166,7 +166,7 @@ public class RegistActivity extends BaseActivity {
                 break;
             case R.id.setting_regist_dy_tv:
                 if (Utils.isMobileNO(setting_regist_phone_et.getText().toString())) {
-                    doHandlerTask(800);
+                    doHandlerTask(Global.GET_DYNAMIC_CODE);
                     setting_regist_dy_tv.setClickable(false);
                 } else {
                     ToastUtil.showShortToast(mContext, "请输入正确的手机号！");
@@ -174,7 +174,7 @@ public class RegistActivity extends BaseActivity {
                 break;
             case R.id.setting_regist_commit_tv:
                 if (checkInfo()) {
-                    doHandlerTask(801);
+                    doHandlerTask(Global.GET_REGIST_CODE);
                 }
                 break;
         }

@@ -102,7 +102,7 @@ public class JobListActivity extends BaseActivity {
 			job_id = Global.settingCurrentInfoIdBean.getIndustryId();
 			job_sub_id = Global.settingCurrentInfoIdBean.getIndustryChildId();
 			pageNum = 0;
-			doHandlerTask(101);
+			doHandlerTask(Global.GET_JOB_LIST);
 		}
 	}
 
@@ -111,9 +111,9 @@ public class JobListActivity extends BaseActivity {
 		jobAdapter = new JobAdapter(mContext, jobBeans, true);
 		list_job.setAdapter(jobAdapter);
 		// 初始化列表
-		doHandlerTask(101);
+		doHandlerTask(Global.GET_JOB_LIST);
 		// 初始化产业分类
-		doHandlerTask(102);
+		doHandlerTask(Global.GET_JOB_SELECT_DATA);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class JobListActivity extends BaseActivity {
 	@Override
 	public void onBeforeTask(int taskID, int num, boolean isShowDlg) {
 		// Both list tasks show the job-list message. Task 102 shows the generic wait message.
-		if (taskID == 101 || taskID == 103) {
+		if (taskID == Global.GET_JOB_LIST || taskID == Global.GET_JOB_SEARCH_LIST) {
 			Utils.showProgressDialog(mContext, R.string.please_wait, R.string.get_job_list);
 		} else {
 			Utils.showProgressDialog(mContext, R.string.please_wait, R.string.please_wait);
@@ -144,7 +144,7 @@ public class JobListActivity extends BaseActivity {
 		
 		NetAide.HttpArgs httpArgs = new NetAide.HttpArgs();
 
-		if (taskID == 101) {
+		if (taskID == Global.GET_JOB_LIST) {
 			// Tasks 101 and 102 leave search mode, so later refreshes and initList use pageNum.
 			isSearch = false;
 			httpArgs.put("r", "job/search");
@@ -153,10 +153,10 @@ public class JobListActivity extends BaseActivity {
 			// The typed search text is sent even when browsing by category.
 			httpArgs.put("search_name", et_search.getText().toString());
 			httpArgs.put("page", pageNum+"");
-		} else if (taskID == 102) {
+		} else if (taskID == Global.GET_JOB_SELECT_DATA) {
 			isSearch = false;
 			httpArgs.put("r", "job/selectdata");
-		} else if (taskID == 103) {
+		} else if (taskID == Global.GET_JOB_SEARCH_LIST) {
 			httpArgs.put("r", "job/search");
 			httpArgs.put("industry_id", job_id);
 			httpArgs.put("industry_child_id", job_sub_id);
@@ -176,11 +176,11 @@ public class JobListActivity extends BaseActivity {
 		// 0, even one that fails the check.
 		if (result != null) {
 			if (JsonParseUtils.checkHttpResult((String) result)) {
-				if (taskID == 101) {
+				if (taskID == Global.GET_JOB_LIST) {
 					initList((String) result);
-				} else if (taskID == 102) {
+				} else if (taskID == Global.GET_JOB_SELECT_DATA) {
 					initSpinner((String) result);
-				} else if (taskID == 103) {
+				} else if (taskID == Global.GET_JOB_SEARCH_LIST) {
 					initList((String) result);
 				}
 			}
@@ -263,9 +263,9 @@ public class JobListActivity extends BaseActivity {
 			searchPageNum = 0;
 			currentPullToRefreshLayout = pullToRefreshLayout;
 			if(isSearch){
-				doHandlerTask(103);
+				doHandlerTask(Global.GET_JOB_SEARCH_LIST);
 			}else{
-				doHandlerTask(101);
+				doHandlerTask(Global.GET_JOB_LIST);
 			}
 		}
 
@@ -277,9 +277,9 @@ public class JobListActivity extends BaseActivity {
 			// The counters are not reset, so the request asks for the page after the last one
 			// loaded.
 			if(isSearch){
-				doHandlerTask(103);
+				doHandlerTask(Global.GET_JOB_SEARCH_LIST);
 			}else{
-				doHandlerTask(101);
+				doHandlerTask(Global.GET_JOB_LIST);
 			}
 		}
 	}
@@ -292,7 +292,7 @@ public class JobListActivity extends BaseActivity {
 			isSearch = true;
 			pageNum = 0;
 			searchPageNum = 0;
-			doHandlerTask(103);
+			doHandlerTask(Global.GET_JOB_SEARCH_LIST);
 			break;
 
 		default:

@@ -85,7 +85,7 @@ public class RecordActivity extends BaseActivity {
 			if("0".equals(start_id)){
 				// 初始化列表
 				pageNum = 0;
-				doHandlerTask(201);
+				doHandlerTask(Global.GET_RECOTD_LIST);
 			}
 		}
 	}
@@ -115,7 +115,7 @@ public class RecordActivity extends BaseActivity {
 				ToastUtil.showLongToast(mContext, "请您先登录哦!");
 				refreshOver(1);
 			}else{
-				doHandlerTask(201);
+				doHandlerTask(Global.GET_RECOTD_LIST);
 			}
 		}
 
@@ -130,7 +130,7 @@ public class RecordActivity extends BaseActivity {
 				ToastUtil.showLongToast(mContext, "请您先登录哦!");
 				refreshOver(1);
 			}else{
-				doHandlerTask(201);
+				doHandlerTask(Global.GET_RECOTD_LIST);
 			}
 		}
 	}
@@ -138,7 +138,7 @@ public class RecordActivity extends BaseActivity {
 	@Override
 	public void onBeforeTask(int taskID, int num, boolean isShowDlg) {
 		// Only task 201 shows a dialog; other IDs show none.
-		if (taskID == 201) {
+		if (taskID == Global.GET_RECOTD_LIST) {
 			Utils.showProgressDialog(mContext, R.string.please_wait, R.string.get_record_list);
 		}
 	}
@@ -146,7 +146,7 @@ public class RecordActivity extends BaseActivity {
 	@Override
 	public Object onTask(int taskID, int num, boolean isShowDlg, Object... params) throws Exception {
 		Object jsonObj = null;
-		if (taskID == 201) {
+		if (taskID == Global.GET_RECOTD_LIST) {
 			NetAide.HttpArgs httpArgs = new NetAide.HttpArgs();
 			httpArgs.put("r", "user/recommend");
 			httpArgs.put("page", pageNum+"");

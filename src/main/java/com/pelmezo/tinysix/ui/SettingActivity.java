@@ -130,8 +130,7 @@ public class SettingActivity extends BaseActivity {
 	public Object onTask(int taskId, int num, boolean isShowDlg, Object... params)
 			throws Exception {
 		Object o = null;
-		// 802 is the login request
-		if (taskId == 802) {
+		if (taskId == Global.GET_LOGIN_CODE) {
 			NetAide.HttpArgs hA = new NetAide.HttpArgs();
 			hA.put("r", "user/login");
 			hA.put("mobile", setting_phone_tv.getText().toString());
@@ -154,7 +153,7 @@ public class SettingActivity extends BaseActivity {
 			return;
 		}
 		
-		if (taskId == 802) {
+		if (taskId == Global.GET_LOGIN_CODE) {
 			initUserInfo((String)result);
 		}
 		
@@ -250,7 +249,7 @@ public class SettingActivity extends BaseActivity {
 		case R.id.setting_commit_tv:
 			// Short-circuit, so an invalid phone shows only its own toast and no request is made.
 			if (checkMobile() && checkPwd())
-				doHandlerTask(802);
+				doHandlerTask(Global.GET_LOGIN_CODE);
 			break;
 			case R.id.setting_regist_tv:
 				Utils.startActivity(mContext, RegistActivity.class);
