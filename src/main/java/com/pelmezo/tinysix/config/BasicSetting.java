@@ -14,7 +14,7 @@ public class BasicSetting {
 	private SharedPreferences settings;
 	
 	private BasicSetting(Context ctx) {
-		settings = ctx.getSharedPreferences("basic_settings", 0);
+		settings = ctx.getSharedPreferences("basic_settings", Context.MODE_PRIVATE);
 	}
 	
 	public static BasicSetting getInstance(Context ctx) {

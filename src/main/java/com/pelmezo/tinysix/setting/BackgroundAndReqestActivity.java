@@ -324,7 +324,7 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 			httpArgs.put("position_id", Global.settingCurrentInfoIdBean.getPositionId());
 			// Background income goes as one "min-max" string, e.g. 5 and 15 become "5-15". Request
 			// mode sends its single value as typed.
-			String hopeIncome = setting_background_min_salary_et.getText().toString() + "-"
+			String hopeIncome = setting_background_min_salary_et.getText().toString() + Global.INCOME_SPLIT_HYPHEN
 					+ setting_background_max_salary_et.getText().toString();
 			httpArgs.put("annual_income", hopeIncome);
 		}else if (taskId == Global.UPLOAD_MY_REQUEST) {
@@ -392,24 +392,24 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 		reloadView();
 	}
 	/**
-	 * Stores the IDs of the current picks under BACK_ or REQ_ keys by mode. initJobSelectData
-	 * reads the same keys, spelling included, so both sides must change together.
+	 * Stores the IDs of the current picks under the Global BACK_ or REQ_ keys by mode, which
+	 * initJobSelectData reads back.
 	 */
 	protected void saveResetInfo()
 	{
 		if(isBackgroud)
 		{
-			BasicSetting.getInstance(mContext).storeString("BACK_INDUSTRY_ID",setting_back_req_job_spinner.getContentId(setting_back_req_job_spinner.getCurrentSelect()));
-			BasicSetting.getInstance(mContext).storeString("BACK_INDUSTRY_CHILD_ID",setting_back_req_sub_job_spinner.getContentId(setting_back_req_sub_job_spinner.getCurrentSelect()));
-			BasicSetting.getInstance(mContext).storeString("BACK_FUNCTION_ID",setting_back_req_job_type_spinner.getContentId(setting_back_req_job_type_spinner.getCurrentSelect()));
-			BasicSetting.getInstance(mContext).storeString("BACK_COMPANY_TYPE_ID",setting_back_req_company_type_spinner.getContentId(setting_back_req_company_type_spinner.getCurrentSelect()));
-			BasicSetting.getInstance(mContext).storeString("BACK_POSTION_ID",setting_back_req_job_name_spinner.getContentId(setting_back_req_job_name_spinner.getCurrentSelect()));
+			BasicSetting.getInstance(mContext).storeString(Global.BACK_INDUSTRY_ID,setting_back_req_job_spinner.getContentId(setting_back_req_job_spinner.getCurrentSelect()));
+			BasicSetting.getInstance(mContext).storeString(Global.BACK_INDUSTRY_CHILD_ID,setting_back_req_sub_job_spinner.getContentId(setting_back_req_sub_job_spinner.getCurrentSelect()));
+			BasicSetting.getInstance(mContext).storeString(Global.BACK_FUNCTION_ID,setting_back_req_job_type_spinner.getContentId(setting_back_req_job_type_spinner.getCurrentSelect()));
+			BasicSetting.getInstance(mContext).storeString(Global.BACK_COMPANY_TYPE_ID,setting_back_req_company_type_spinner.getContentId(setting_back_req_company_type_spinner.getCurrentSelect()));
+			BasicSetting.getInstance(mContext).storeString(Global.BACK_POSTION_ID,setting_back_req_job_name_spinner.getContentId(setting_back_req_job_name_spinner.getCurrentSelect()));
 		}else{
-			BasicSetting.getInstance(mContext).storeString("REQ_INDUSTRY_ID",setting_back_req_job_spinner.getContentId(setting_back_req_job_spinner.getCurrentSelect()));
-			BasicSetting.getInstance(mContext).storeString("REQ_INDUSTRY_CHILD_ID",setting_back_req_sub_job_spinner.getContentId(setting_back_req_sub_job_spinner.getCurrentSelect()));
-			BasicSetting.getInstance(mContext).storeString("REQ_FUNCTION_ID",setting_back_req_job_type_spinner.getContentId(setting_back_req_job_type_spinner.getCurrentSelect()));
-			BasicSetting.getInstance(mContext).storeString("REQ_COMPANY_TYPE_ID",setting_back_req_company_type_spinner.getContentId(setting_back_req_company_type_spinner.getCurrentSelect()));
-			BasicSetting.getInstance(mContext).storeString("REQ_POSTION_ID",setting_back_req_job_name_spinner.getContentId(setting_back_req_job_name_spinner.getCurrentSelect()));
+			BasicSetting.getInstance(mContext).storeString(Global.REQ_INDUSTRY_ID,setting_back_req_job_spinner.getContentId(setting_back_req_job_spinner.getCurrentSelect()));
+			BasicSetting.getInstance(mContext).storeString(Global.REQ_INDUSTRY_CHILD_ID,setting_back_req_sub_job_spinner.getContentId(setting_back_req_sub_job_spinner.getCurrentSelect()));
+			BasicSetting.getInstance(mContext).storeString(Global.REQ_FUNCTION_ID,setting_back_req_job_type_spinner.getContentId(setting_back_req_job_type_spinner.getCurrentSelect()));
+			BasicSetting.getInstance(mContext).storeString(Global.REQ_COMPANY_TYPE_ID,setting_back_req_company_type_spinner.getContentId(setting_back_req_company_type_spinner.getCurrentSelect()));
+			BasicSetting.getInstance(mContext).storeString(Global.REQ_POSTION_ID,setting_back_req_job_name_spinner.getContentId(setting_back_req_job_name_spinner.getCurrentSelect()));
 		}
 	}
 	
@@ -428,17 +428,17 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 		String ii,ici,fi,cti,pi;
 		if(isBackgroud)
 		{
-			ii = BasicSetting.getInstance(mContext).getStringValue("BACK_INDUSTRY_ID");
-			ici = BasicSetting.getInstance(mContext).getStringValue("BACK_INDUSTRY_CHILD_ID");
-			fi = BasicSetting.getInstance(mContext).getStringValue("BACK_FUNCTION_ID");
-			cti = BasicSetting.getInstance(mContext).getStringValue("BACK_COMPANY_TYPE_ID");
-			pi = BasicSetting.getInstance(mContext).getStringValue("BACK_POSTION_ID");
+			ii = BasicSetting.getInstance(mContext).getStringValue(Global.BACK_INDUSTRY_ID);
+			ici = BasicSetting.getInstance(mContext).getStringValue(Global.BACK_INDUSTRY_CHILD_ID);
+			fi = BasicSetting.getInstance(mContext).getStringValue(Global.BACK_FUNCTION_ID);
+			cti = BasicSetting.getInstance(mContext).getStringValue(Global.BACK_COMPANY_TYPE_ID);
+			pi = BasicSetting.getInstance(mContext).getStringValue(Global.BACK_POSTION_ID);
 		}else{
-			ii = BasicSetting.getInstance(mContext).getStringValue("REQ_INDUSTRY_ID");
-			ici = BasicSetting.getInstance(mContext).getStringValue("REQ_INDUSTRY_CHILD_ID");
-			fi = BasicSetting.getInstance(mContext).getStringValue("REQ_FUNCTION_ID");
-			cti = BasicSetting.getInstance(mContext).getStringValue("REQ_COMPANY_TYPE_ID");
-			pi = BasicSetting.getInstance(mContext).getStringValue("REQ_POSTION_ID");
+			ii = BasicSetting.getInstance(mContext).getStringValue(Global.REQ_INDUSTRY_ID);
+			ici = BasicSetting.getInstance(mContext).getStringValue(Global.REQ_INDUSTRY_CHILD_ID);
+			fi = BasicSetting.getInstance(mContext).getStringValue(Global.REQ_FUNCTION_ID);
+			cti = BasicSetting.getInstance(mContext).getStringValue(Global.REQ_COMPANY_TYPE_ID);
+			pi = BasicSetting.getInstance(mContext).getStringValue(Global.REQ_POSTION_ID);
 		}
 		// An empty stored ID leaves that level unselected and its global ID unset. checkDataComp
 		// then blocks saving until a pick is made.

@@ -15,7 +15,7 @@ public class FirstBackgroundAndReqestActivity extends BackgroundAndReqestActivit
     @Override
     public void initDataAfter() {
 
-        loginBean = (LoginBean) getIntent().getSerializableExtra("LOGIN_BEAN");
+        loginBean = (LoginBean) getIntent().getSerializableExtra(Global.LOGIN_BEAN);
         if (loginBean != null) {
             isEditing = true;
             btn_edit_save.setBackgroundResource(R.drawable.setting_save);
@@ -37,7 +37,7 @@ public class FirstBackgroundAndReqestActivity extends BackgroundAndReqestActivit
             showSalaryEditText();
         } else {
             ToastUtil.showShortToast(mContext, R.string.req_success);
-            setResult(2);
+            setResult(Global.OK);
             finish();
         }
     }

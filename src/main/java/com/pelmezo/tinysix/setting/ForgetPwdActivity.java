@@ -95,7 +95,7 @@ public class ForgetPwdActivity extends BaseActivity {
             httpResult = NetAide.getJsonByPara(httpArgs);
             if (Global.activationCount == 0) {
                 setting_forget_dy_tv.setText("免费获取");
-                Global.activationCount = 60;
+                Global.activationCount = Global.count;
                 setting_forget_dy_tv.setClickable(true);
                 myCount.cancel();
             } else {

@@ -30,7 +30,7 @@ public class MyCount extends CountDownTimer {
         Global.activationCount--;
         if (Global.activationCount == 0) {
             dynamicTextView.setText("免费获取");
-            Global.activationCount = 60;
+            Global.activationCount = Global.count;
             dynamicTextView.setClickable(true);
         }
     }

@@ -93,7 +93,7 @@ public class RegistActivity extends BaseActivity {
             httpResult = NetAide.getJsonByPara(httpArgs);
             if (Global.activationCount == 0) {
                 setting_regist_dy_tv.setText("免费获取");
-                Global.activationCount = 60;
+                Global.activationCount = Global.count;
                 setting_regist_dy_tv.setClickable(true);
                 myCount.cancel();
             } else {

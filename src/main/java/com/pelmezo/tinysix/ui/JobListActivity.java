@@ -54,8 +54,8 @@ public class JobListActivity extends BaseActivity {
 	/**
 	 * "0" is sent as the industry filter until a spinner choice replaces it.
 	 */
-	protected String job_id = "0";// 工作类型
-	protected String job_sub_id = "0";// 工作子类型
+	protected String job_id = Global.SETTING_BEAN_ALL_ID;// 工作类型
+	protected String job_sub_id = Global.SETTING_BEAN_ALL_ID;// 工作子类型
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity {
 		if ("0".equals(loginBean.getBackgroundStatus())) {
 			loginBean.setPhone(setting_phone_tv.getText().toString().trim());
 			Bundle bu = new Bundle();
-			bu.putSerializable("LOGIN_BEAN", loginBean);
+			bu.putSerializable(Global.LOGIN_BEAN, loginBean);
 			Utils.startActivityForResult(mContext,
 					FirstBackgroundAndReqestActivity.class, bu, 0);
 		} else {
@@ -183,8 +183,8 @@ public class SettingActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only result code 2 rebuilds the screen, whatever the request code.
-		if (2 == resultCode) {
+		// Only result code Global.OK rebuilds the screen, whatever the request code.
+		if (Global.OK == resultCode) {
 			reset();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

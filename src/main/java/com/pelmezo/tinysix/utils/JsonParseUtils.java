@@ -7,6 +7,7 @@ import com.pelmezo.tinysix.bean.JobDetailsBean;
 import com.pelmezo.tinysix.bean.LoginBean;
 import com.pelmezo.tinysix.bean.MyBackReqBean;
 import com.pelmezo.tinysix.bean.SettingSelectBean;
+import com.pelmezo.tinysix.config.Global;
 import com.pelmezo.tinysix.ui.RecordActivity;
 
 import java.util.ArrayList;
@@ -33,14 +34,14 @@ public class JsonParseUtils {
 			JSONObject jsonObject = new JSONObject(httpResult);
 			int code = jsonObject.getInt(CODE);
 			//错误解析
-			if(code==2002){
+			if(code==Global.CODE_FAIL){
 				JSONObject msgObject = jsonObject.getJSONObject(MESSAGE);
 				String dialog = msgObject.getString(DIALOG);
 				ToastUtil.showShortToast(MyApplication.getInstance(), dialog);
 				result = false;
 			}
 			//正确解析
-			else if(code==2000){
+			else if(code==Global.CODE_SUCCESS){
 				result = true;
 			}
 			//其他，返回失败
@@ -108,7 +109,7 @@ public class JsonParseUtils {
 			myBackBean.setBackPositionName(backObject.getString("position_name"));
 			myBackBean.setBackSubIndustry(backObject.getString("industry_child"));
 			//薪资
-			String[] annualSalary = backObject.getString("annual_income").split("-");
+			String[] annualSalary = backObject.getString("annual_income").split(Global.INCOME_SPLIT_HYPHEN);
 			String max = "";
 			String min = "";
 			if(annualSalary.length==2){

@@ -100,8 +100,8 @@ public class MySpinnerButton extends Button {
 			setFocusable(true);
 			setBackgroundDrawable(new BitmapDrawable());
 			this.context = context;
-			setWidth(-1);
-			setHeight(-2);
+			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			
 			View view = inflate(context, R.layout.wheelview_layout, null);
 			wheelView = (WheelView) view.findViewById(R.id.my_wheelview);
