@@ -322,8 +322,7 @@ public class JobDetailActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Global.OK && jobDetailsBean != null) {
-			showShare(new StringBuilder(String.valueOf(jobDetailsBean.getJobName())).append("职位").toString(), jobBean
-					.getJob_id());
+			showShare(jobDetailsBean.getJobName() + "职位", jobBean.getJob_id());
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -365,8 +364,7 @@ public class JobDetailActivity extends BaseActivity {
 		oks.setNotification(R.drawable.app_icon, getString(R.string.app_name));
 		oks.setTitle("有奖分享，我传你也传。我分享了来自微6°的" + shareText);
 		oks.setText("点击查看职位");
-		String picPath = getIconImagePath(mContext);
-		oks.setImagePath(picPath);
+		oks.setImagePath(getIconImagePath(mContext));
 		System.out.println("----------jobid:" + jobId);
 		oks.setUrl(Global.addressapi + "?r=job/webview&job_id=" + jobId);
 

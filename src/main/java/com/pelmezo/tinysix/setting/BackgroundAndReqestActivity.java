@@ -354,7 +354,7 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 		System.out.println("----rerrrrrrr:" + result);
 		// A null or empty response shows the network failure toast. A response failing
 		// checkHttpResult is dropped with no message.
-		if (result != null && !"".equals((String) result)) {
+		if (result != null && !"".equals(result)) {
 			if (JsonParseUtils.checkHttpResult((String) result)) {
 				if (taskId == Global.GET_MY_BACK_REQ) {
 					initMyBacReqData((String) result);

@@ -86,7 +86,7 @@ public class ChangePwdActivity extends BaseActivity {
 
     @Override
     public void onAfterTask(int taskId, int position, boolean isRefresh, Object result) {
-        if (result == null || "".equals((String) result)) {
+        if (result == null || "".equals(result)) {
             ToastUtil.showLongToast(mContext, R.string.net_fail);
             return;
         }

@@ -63,8 +63,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	public Object onTask(int taskID, int num, boolean isShowDlg, Object... params) throws Exception {
 		// Always returns null, so any task run through this activity yields a null result.
-		Object jsonObj = null;
-		return jsonObj;
+		return null;
 	}
 
 	@Override

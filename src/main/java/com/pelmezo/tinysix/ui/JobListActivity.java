@@ -140,8 +140,6 @@ public class JobListActivity extends BaseActivity {
 
 	@Override
 	public Object onTask(int taskID, int num, boolean isShowDlg, Object... params) throws Exception {
-		Object jsonObj = null;
-		
 		NetAide.HttpArgs httpArgs = new NetAide.HttpArgs();
 
 		if (taskID == Global.GET_JOB_LIST) {
@@ -164,9 +162,7 @@ public class JobListActivity extends BaseActivity {
 			httpArgs.put("page", searchPageNum+"");
 		}
 		
-		jsonObj = NetAide.getJsonByPara(httpArgs, "");
-
-		return jsonObj;
+		return NetAide.getJsonByPara(httpArgs, "");
 	}
 
 	@Override
@@ -198,9 +194,8 @@ public class JobListActivity extends BaseActivity {
 
 	public void initSpinner(String result) {
 		List<SettingSelectBean> jobList = JsonParseUtils.getSettingSelectList(result, "industry", "industry_id", "industry_name");
-		SettingSelectBean settingSelectBean = SettingSelectBean.getAllBean();
 		// The "all" entry is placed at index 0, ahead of the server's industries.
-		jobList.add(0, settingSelectBean);
+		jobList.add(0, SettingSelectBean.getAllBean());
 		job_lsit_spinnerbutton.setList(jobList);
 	}
 

@@ -115,7 +115,7 @@ public class MainActivityGroup extends ActivityGroup {
 	private void exitApp() {
 		// A second press within 3000 ms exits. Presses at 0 and 2500 ms exit, while presses at 0
 		// and 4000 ms show the toast again and restart the window.
-		if ((System.currentTimeMillis() - exitTime) <= (long) 3000) {
+		if ((System.currentTimeMillis() - exitTime) <= 3000) {
 			this.finish();
 			// Finishes every tracked activity before ending the process.
 			for (Activity activity : BaseActivity.activityHolder) {

@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
 	public void onAfterTask(int taskId, int num, boolean isShowDlg, Object result) {
 		// The result must be a String. Null or empty is shown as a network failure before any
 		// parsing.
-		if (result == null || "".equals((String) result)) {
+		if (result == null || "".equals(result)) {
 			ToastUtil.showLongToast(mContext, R.string.net_fail);	
 			return;
 		}

@@ -142,8 +142,7 @@ public class MySpinnerButton extends Button {
 
 	        @Override  
 	        public View getItem(int index, View cachedView, ViewGroup parent) {  
-	            View view = super.getItem(index, cachedView, parent);  
-	            return view;  
+	            return super.getItem(index, cachedView, parent);  
 	        }  
 
 	        @Override  
@@ -161,7 +160,7 @@ public class MySpinnerButton extends Button {
 			@Override
 			public void onClick(View v) {
 				try{
-					String content = (list.get(wheelView.getCurrentItem())).getName();
+					String content = list.get(wheelView.getCurrentItem()).getName();
 					currentSelect = content;
 					setText(content);
 					dismiss();
@@ -310,8 +309,7 @@ public class MySpinnerButton extends Button {
 					if(JsonParseUtils.checkHttpResult(result)){
 						List<SettingSelectBean> resultList = JsonParseUtils.getSettingSelectList(result,listName,idName,infoName);
 						if(setAllJob){
-							SettingSelectBean settingSelectBean = SettingSelectBean.getAllBean();
-							resultList.add(0, settingSelectBean);
+							resultList.add(0, SettingSelectBean.getAllBean());
 						}
 						nextSpinner.setList(resultList);
 					}
