@@ -324,9 +324,9 @@ public class BackgroundAndReqestActivity extends BaseActivity {
 			httpArgs.put("position_id", Global.settingCurrentInfoIdBean.getPositionId());
 			// Background income goes as one "min-max" string, e.g. 5 and 15 become "5-15". Request
 			// mode sends its single value as typed.
-			String hopeIncome = setting_background_min_salary_et.getText().toString() + Global.INCOME_SPLIT_HYPHEN
+			String backgroundIncome = setting_background_min_salary_et.getText().toString() + Global.INCOME_SPLIT_HYPHEN
 					+ setting_background_max_salary_et.getText().toString();
-			httpArgs.put("annual_income", hopeIncome);
+			httpArgs.put("annual_income", backgroundIncome);
 		}else if (taskId == Global.UPLOAD_MY_REQUEST) {
 			httpArgs.put("r", "userrequire/uploadrequire");
 			httpArgs.put("user_id", BasicSetting.getInstance(mContext).getUserId());

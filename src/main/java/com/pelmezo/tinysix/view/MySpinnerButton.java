@@ -273,9 +273,9 @@ public class MySpinnerButton extends Button {
 
 	/**
 	 * 获取下一级的list
-	 * @param content 已选取的数据的id
+	 * @param contentId 已选取的数据的id
 	 */
-	public void getNextSpinnerList(final String content){
+	public void getNextSpinnerList(final String contentId){
 		//获取信息，需要联网
 		if(Utils.isNetworkAvailable(context)){
 			Thread thread = new Thread(new Runnable() {
@@ -284,7 +284,7 @@ public class MySpinnerButton extends Button {
 				public void run() {
 					NetAide.HttpArgs httpArgs = new NetAide.HttpArgs();
 					httpArgs.put("r", r);
-					httpArgs.put(param,content);
+					httpArgs.put(param,contentId);
 					result = NetAide.getJsonByPara(httpArgs);
 					if(result!=null){
 						handler.sendEmptyMessage(0);
