@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J11 records, J12 login, J13 register, J14 forgot password, J15 logout, J16 change password. */
+/** Records, login, register, forgot password, logout, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 my background & request, J18 the first background & request after a first login. */
+/** My background & request, the first background & request after a first login. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRequestTest {
 

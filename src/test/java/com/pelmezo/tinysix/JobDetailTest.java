@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** J8 job detail, J9 apply, J10 share, each from a tapped row of the job list. */
+/** Job detail, apply, share, each from a tapped row of the job list. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J4 job list, J5 filter, J6 search, J7 refresh / more, and the rules they rest on. */
+/** Job list, filter, search, refresh / more, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class JobListTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start, J2 tabs, J3 exit, J19 test screen, J20 offer screen. */
+/** Start, tabs, exit, test screen, offer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
