@@ -1,5 +1,6 @@
 package com.pelmezo.tinysix.job;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,7 +63,7 @@ public class ShareRuleActivity extends BaseActivity {
 	@Override
 	public void initDataAfter() {
 		share_rule_wv.getSettings().setDefaultTextEncodingName(Global.encoding);
-		share_rule_wv.setBackgroundColor(0); // 设置背景色
+		share_rule_wv.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		share_rule_wv.loadUrl(Global.shareruleurl);
 	}
 
