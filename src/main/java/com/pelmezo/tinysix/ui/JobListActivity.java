@@ -234,7 +234,6 @@ public class JobListActivity extends BaseActivity {
 				jobAdapter.setData(jobBeans);
 			}
 		}
-		Utils.dismissDialog();
 	}
 
 	@Override
